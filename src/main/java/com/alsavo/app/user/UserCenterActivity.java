@@ -1,0 +1,6 @@
+package com.alsavo.app.user;
+
+import com.alsavo.app.base.BaseActivity;
+
+public class UserCenterActivity extends BaseActivity {
+}

@@ -1,0 +1,5 @@
+package com.alsavo.http;
+
+public class NetCode {
+	public String codeStr = "网络连接失败";
+}

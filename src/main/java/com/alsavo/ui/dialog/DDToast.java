@@ -1,0 +1,10 @@
+package com.alsavo.ui.dialog;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class DDToast {
+	public static void showToast(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+}
