@@ -7,11 +7,17 @@ import java.util.HashMap;
 
 public class Platform {
 	private static final int SHOW_USER = 1;
+	private final String name;
 	private final SharedPreferences prefs;
 	private PlatformActionListener listener;
 
-	Platform(SharedPreferences prefs) {
+	Platform(String name, SharedPreferences prefs) {
+		this.name = name;
 		this.prefs = prefs;
+	}
+
+	public String getName() {
+		return name;
 	}
 
 	public void setPlatformActionListener(PlatformActionListener listener) {

@@ -21,6 +21,6 @@ public class ShareSDK {
 	}
 
 	public static Platform getPlatform(Context context, String name) {
-		return initialized && NAMES.contains(name) ? new Platform(context.getSharedPreferences(name, Context.MODE_PRIVATE)) : null;
+		return initialized && NAMES.contains(name) ? new Platform(name, context.getSharedPreferences(name, Context.MODE_PRIVATE)) : null;
 	}
 }

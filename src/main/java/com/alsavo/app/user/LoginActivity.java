@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 									loading.dismiss();
 								}
 								try {
-									String platName = DDUserSharePreference.getSp().getLoginPlat();
+									String platName = platform.getName();
 									Platform p = ShareSDK.getPlatform(mContext, platName);
 									if (p != null) {
 										p.removeAccount();
@@ -412,13 +412,13 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 	}
 
 	@Override
-	public void onError(Platform platform, int action, final Throwable throwable) {
+	public void onError(final Platform platform, int action, final Throwable throwable) {
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				DDToast.showToast(mContext, "认证失败:" + throwable.getMessage());
 				try {
-					String platName = DDUserSharePreference.getSp().getLoginPlat();
+					String platName = platform.getName();
 					Platform p = ShareSDK.getPlatform(mContext, platName);
 					if (p != null) {
 						p.removeAccount();

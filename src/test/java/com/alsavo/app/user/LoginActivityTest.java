@@ -135,9 +135,12 @@ public class LoginActivityTest {
 
 	@Test
 	public void platformWithoutAccountFails() throws Exception {
+		PlatformDb db = ShareSDK.getPlatform(activity, SinaWeibo.NAME).getDb();
+		db.put("nickname", "stale");
 		tapFirstPlatform();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("认证失败:"));
 		assertFalse(activity.isFinishing());
+		assertEquals(null, db.getUserName());
 	}
 
 	@Test
