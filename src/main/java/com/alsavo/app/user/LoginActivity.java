@@ -327,7 +327,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 						platform.setPlatformActionListener(new PlatformActionListener() {
 
 							@Override
-							public void onError(Platform platform, int action, Throwable arg2) {
+							public void onError(Platform platform, int action, Throwable throwable) {
 								if (loading != null) {
 									loading.dismiss();
 								}
