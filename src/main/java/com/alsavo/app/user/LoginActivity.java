@@ -105,10 +105,10 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 						Platform platform = ShareUtils.getPlatform(mContext, loginPlat.platname);
 						if (platform != null) {
 							platform.setPlatformActionListener(LoginActivity.this);
-							if ("qq".equals(tempPlatInfoBean.mark)) {
+							if (PLATFORM_QQ.equals(tempPlatInfoBean.mark)) {
 								platform.SSOSetting(false);
 							}
-							if ("wechat".equals(tempPlatInfoBean.mark)) {
+							if (PLATFORM_WECHAT.equals(tempPlatInfoBean.mark)) {
 								platform.SSOSetting(true);
 							}
 							platform.showUser(null);
