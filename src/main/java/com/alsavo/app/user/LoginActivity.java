@@ -332,8 +332,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 									loading.dismiss();
 								}
 								try {
-									String platName = platform.getName();
-									Platform p = ShareSDK.getPlatform(mContext, platName);
+									Platform p = ShareSDK.getPlatform(mContext, platform.getName());
 									if (p != null) {
 										p.removeAccount();
 									}
@@ -418,8 +417,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 			public void run() {
 				DDToast.showToast(mContext, "认证失败:" + throwable.getMessage());
 				try {
-					String platName = platform.getName();
-					Platform p = ShareSDK.getPlatform(mContext, platName);
+					Platform p = ShareSDK.getPlatform(mContext, platform.getName());
 					if (p != null) {
 						p.removeAccount();
 					}
