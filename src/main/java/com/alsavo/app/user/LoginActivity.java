@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Item item = null;
+			Item item;
 			if (convertView == null) {
 				convertView = getLayoutInflater().inflate(com.zenbefen.android.app11126.R.layout.user_login_plats_item, null);
 				item = new Item();
